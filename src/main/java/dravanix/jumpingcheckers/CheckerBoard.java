@@ -152,8 +152,8 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 		// Integer division gives Thread.MAX_PRIORITY / 4 = 10 / 4 = 2, which is below normal
 		// priority.
 		sThread.setPriority(Thread.MAX_PRIORITY / 4);
-		sThread.start();
 		sThread.setRunning(true);
+		sThread.start();
 	}
 
 	@Override

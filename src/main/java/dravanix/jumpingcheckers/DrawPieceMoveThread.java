@@ -11,14 +11,14 @@ public class DrawPieceMoveThread extends Thread {
 	int endY;
 	int endX;
 	float width, height;
-	boolean finished;
+	volatile boolean finished;
     private static final String TAG="DrawPmove";
 
 	public boolean moving;
 	public boolean moveForward;
 	protected boolean mPaused;
 	protected Object mPauseLock;
-	public boolean notReady;
+	public volatile boolean notReady;
 	int pxWidth, pxHeight;
 	int finalX, finalY;
 	CheckerBoard board;

@@ -164,7 +164,7 @@ public class Game extends Activity implements View.OnClickListener {
 		// restore the saved game state
 		try {
 			// With no saved game the default is empty, so the first charAt throws and the catch
-			// starts a fresh game against the computer.
+			// starts a fresh game in the mode asked for.
 			SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 			puz = prefs.getString(PREF_PUZZLE, "");
 			// read remember informations from puz string to app
@@ -210,8 +210,8 @@ public class Game extends Activity implements View.OnClickListener {
 			initGame(diff);
 
 		} catch (Exception e) {
-			// no state.. initial game with default level
-			initGame(1);
+			// no state.. start the mode asked for; Continue starts a game against the computer
+			initGame(diff == NPLAYER_CONTINUE ? 1 : diff);
 		}
 
 		// Create an ad.
@@ -862,10 +862,10 @@ public class Game extends Activity implements View.OnClickListener {
 
 	/**
 	 * Blocks the calling thread, polling every 10 ms, until the drawing thread sets notReady;
-	 * interrupts are ignored.
+	 * interrupts are ignored. Before the surface has made the drawing thread, it returns at once.
 	 */
 	void waitAnimate() {
-		while (CheckerBoardS.drawPMT.notReady != true)
+		while (CheckerBoardS.drawPMT != null && CheckerBoardS.drawPMT.notReady != true)
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -874,9 +874,12 @@ public class Game extends Activity implements View.OnClickListener {
 
 	/**
 	 * notReady is cleared before the thread is resumed, so a following waitAnimate cannot return
-	 * before this animation ends.
+	 * before this animation ends. Before the surface has made the drawing thread, the move is not
+	 * animated.
 	 */
 	void animateMove() {
+		if (CheckerBoardS.drawPMT == null)
+			return;
 		CheckerBoardS.drawPMT.moving = true;
 		CheckerBoardS.drawPMT.moveForward = true;
 		CheckerBoardS.drawPMT.notReady = false;

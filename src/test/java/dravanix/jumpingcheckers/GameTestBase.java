@@ -1,16 +1,28 @@
 package dravanix.jumpingcheckers;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -99,7 +111,32 @@ public abstract class GameTestBase {
         tap(toI, toJ);
     }
 
-    static int[][] emptyBoard() {
-        return new int[8][8];
+    /** Picks an item of the activity's options menu, then item index of the dialog it opens. */
+    static void choose(Activity activity, int itemId, int index) {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+    }
+
+    /** Puts the pieces on the game's own board, as a position met in play. */
+    void setPosition(int[][] pieces) {
+        for (int i = 0; i < 8; i++) {
+            System.arraycopy(pieces[i], 0, game.position[i], 0, 8);
+        }
+    }
+
+    /** The texts that one frame of the board shows, drawn as the draw thread draws it. */
+    List<String> drawnTexts() {
+        final List<String> texts = new ArrayList<String>();
+        Bitmap bitmap = Bitmap.createBitmap(board.getWidth(), board.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        board.doDraw(new Canvas(bitmap) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
     }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class JumpingCheckersActivityTest {
@@ -36,6 +37,32 @@ public class JumpingCheckersActivityTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(labels[i], ((Button) home.findViewById(ids[i])).getText().toString());
         }
+    }
+
+    @Test
+    public void homeMenuChoicesAreKeptAcrossRestarts() {
+        Game.player1Color = Game.BLACK;
+        Game.whoStart1 = 0;
+        Game.whoStart2 = 0;
+        ActivityController<JumpingCheckersActivity> controller =
+                Robolectric.buildActivity(JumpingCheckersActivity.class).setup();
+        JumpingCheckersActivity home = controller.get();
+        GameTestBase.choose(home, R.id.player1_color_name, 1);
+        GameTestBase.choose(home, R.id.who_start_1_name, 1);
+        GameTestBase.choose(home, R.id.who_start_2_name, 1);
+        assertEquals(Game.WHITE, Game.player1Color);
+        assertEquals(Game.BLACK, Game.compColor);
+        assertEquals(1, Game.whoStart1);
+        assertEquals(1, Game.whoStart2);
+        controller.pause();
+
+        Game.player1Color = Game.BLACK;
+        Game.whoStart1 = 0;
+        Game.whoStart2 = 0;
+        Robolectric.setupActivity(JumpingCheckersActivity.class);
+        assertEquals(Game.WHITE, Game.player1Color);
+        assertEquals(1, Game.whoStart1);
+        assertEquals(1, Game.whoStart2);
     }
 
     @Test

@@ -125,18 +125,11 @@ public class RulesTest {
 
     @Test
     public void miniMaxTakesTheWinningMove() {
-        int[][] board = new int[8][8];
-        for (int i = 0; i < 8; i++)
-            for (int j = 0; j < 2; j++)
-                if (Game.possible_square(i, j)) board[i][j] = Game.BLACK;
-        board[2][1] = Game.EMPTY;
-        board[3][2] = Game.BLACK;
-        board[6][5] = Game.BLACK;
-        board[1][6] = Game.WHITE;
+        int[][] board = GameEndTest.nearTheEnd();
         Game.gameDiff = 2;
         int[] move = new int[4];
         EngineS.MiniMax(board, 0, 1, move, 2);
-        assertArrayEquals(new int[] {3, 2, 2, 1}, move);
+        assertArrayEquals(new int[] {3, 2, 1, 0}, move);
         MoveS.move_board(board, move);
         assertEquals(1, MoveS.chkGameEnd(board));
     }

@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.util.Vector;
+
 /**
  * Draws the 8x8 board, a status and message panel below it and any moving piece, and turns touches
  * into moves. Both taps (pick a piece, then tap a target) and drags are handled. Square size is
@@ -159,8 +161,16 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// The thread is paused rather than ended so that surfaceCreated can resume the same
-		// thread.
+		// thread. When the activity finishes, it and the animation thread are ended and dropped,
+		// so they let go of this view and its context; the next game's surface creates new ones.
 		sThread.onPause();
+		if (game.isFinishing()) {
+			sThread.setRunning(false);
+			sThread.onResume();
+			sThread = null;
+			drawPMT.finished = true;
+			drawPMT = null;
+		}
 	}
 
 	@Override
@@ -282,7 +292,7 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 			selXr = width * selX + (width * (float).86);
 			selXl = width * selX + (width * (float).26); 
 			selYd = height * selY + (height * (float).86); 
-			selYu = height * selY + (width * (float).26);
+			selYu = height * selY + (height * (float).26);
 			dragMove = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -520,15 +530,15 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 				}
 				// The full capture chain, not just the last step, is replayed in three cases: in
 				// two-player games, after a finished one-player game when the computer moved last,
-				// and mid-capture.
+				// and mid-capture. A copy is taken, so the two lists stay apart afterwards.
 				if (!game.firstLoadFlag && !game.replayViewClick) {
 					if (Game.numPlayer > 1) {
-						Game.actMovList = Game.cActMovList;
+						Game.actMovList = new Vector<ActionMsg>(Game.cActMovList);
 					} else if (!Game.running && Game.numPlayer == 1 &&
 							Game.toMove != Game.player1Color)
-						Game.actMovList = Game.cActMovList;
+						Game.actMovList = new Vector<ActionMsg>(Game.cActMovList);
 					else if (incomplete) {
-						Game.actMovList = Game.cActMovList;
+						Game.actMovList = new Vector<ActionMsg>(Game.cActMovList);
 					}
 				}
 				if (!game.playViewable) {

@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import java.util.Vector;
+
 /* CheckerBoard
  *
  * CheckerBoard is a View that shows a checkerboard and deals with user input.
@@ -87,13 +89,14 @@ public class CheckerBoardS extends CheckerBoard {
 		height = hheight / 9.65f;
 		getRect(selX, selY, selRect);
 
-		// drawPMT is static and outlives the surface; on later size changes only its tile size is
-		// updated.
+		// drawPMT is static and outlives the surface; on later size changes its tile size is
+		// updated and it is pointed at this view, which may be a recreated activity's.
 		if(drawPMT == null){
 			createDrawPieceMoveThread();
 		}else{
 			drawPMT.height = height;
 			drawPMT.width = width;
+			drawPMT.board = this;
 		}
 
 
@@ -342,6 +345,14 @@ public class CheckerBoardS extends CheckerBoard {
 		CheckerBoard.drawPMT = drawPMT;
 	}
 
+	// The superclass ends the thread when the activity finishes; this field lets go of it too.
+	@Override
+	public void surfaceDestroyed (SurfaceHolder holder) {
+		super.surfaceDestroyed(holder);
+		if (game.isFinishing())
+			drawPMT = null;
+	}
+
 	void animateMove(boolean moveForward){
 		drawPMT.moving = true;
 		drawPMT.moveForward = moveForward;
@@ -518,15 +529,15 @@ public class CheckerBoardS extends CheckerBoard {
     			
 	    		// Outside the first load and replay view, the "last move" list becomes the whole
 	    		// turn's list in three cases: two-player games, a finished single-player game with
-	    		// the opponent to move, or the middle of a jump chain. After the assignment both
-	    		// names refer to the same list.
+	    		// the opponent to move, or the middle of a jump chain. It becomes a copy, so the
+	    		// two lists stay apart for the moves that follow.
 	    		if(!game.firstLoadFlag && !game.replayViewClick){
 	    			if(Game.numPlayer > 1){
-	    				Game.actMovList = Game.cActMovList;
+	    				Game.actMovList = new Vector<ActionMsg>(Game.cActMovList);
 	    			}else if(!Game.running && Game.numPlayer == 1 && Game.toMove != Game.player1Color){
-	    				Game.actMovList = Game.cActMovList;
+	    				Game.actMovList = new Vector<ActionMsg>(Game.cActMovList);
 	    			}else if(incomplete){
-	    				Game.actMovList = Game.cActMovList;
+	    				Game.actMovList = new Vector<ActionMsg>(Game.cActMovList);
 	    			}
 	    		}
     		
@@ -740,18 +751,18 @@ public class CheckerBoardS extends CheckerBoard {
 			}
 			
 			int[] result = {start_i, start_j, end_i, end_j};
-			if(uFirstCap){
-				Game.cActMovList.clear();
-				uFirstCap = false;
-			}
 
 			// While dragging, only a jump is applied
 			ActionMsg actMsg = ActionMsg.createInfo(game.position, result);
 			// During ACTION_MOVE a step that captures nothing is dropped here, so resting on a
-			// square mid-drag only commits jumps. A walking move is applied only on release. By
-			// this point cActMovList may already have been cleared above.
+			// square mid-drag only commits jumps. A walking move is applied only on release, and
+			// cActMovList is cleared only below, once a step is applied.
 			if(actMsg.prey == 0 && event.getAction() == MotionEvent.ACTION_MOVE)
 					return 2;
+			if(uFirstCap){
+				Game.cActMovList.clear();
+				uFirstCap = false;
+			}
 			
 			Game.actMsgList.addElement(actMsg); // add the move to actMsgList
 			Game.actMovList.clear(); // For last next move tap

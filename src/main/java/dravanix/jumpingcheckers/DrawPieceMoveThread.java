@@ -83,22 +83,23 @@ public class DrawPieceMoveThread extends Thread {
 					board.ny = -100f;
 					board.nx = -100f;
 				}
-				// This is set before onPause so the loop idles until the next request.
-				notReady = true;
+				// The thread pauses before it reports ready, so a request made as soon as notReady
+				// is true is not undone by this pause.
 				onPause();
+				notReady = true;
 			}
 		}
 	}
 
 	/**
-	 * Replays the hops with from and to swapped. It needs a non-empty actMovList, because
+	 * Replays the hops newest first with from and to swapped. It needs a non-empty actMovList, because
 	 * elementAt(-1) throws and nothing in this method catches it.
 	 */
 	void movePieceBackward() {
 		ActionMsg actMsg = Game.actMovList.elementAt(Game.actMovList.size() - 1);
 		finalX = actMsg.fromX;
 		finalY = actMsg.fromY;
-		for (int i = 0; i < Game.actMovList.size(); i++) {
+		for (int i = Game.actMovList.size() - 1; i >= 0; i--) {
 
 			ActionMsg act = Game.actMovList.elementAt(i);
 			int[] m = new int[4];

@@ -40,8 +40,8 @@ public class DrawPieceMoveThreadS extends DrawPieceMoveThread {
 					board.ny = -100f;
 					board.nx = -100f;
 				}
-				notReady = true;
 				onPause();
+				notReady = true;
 			}
 		}
 	}
@@ -54,7 +54,7 @@ public class DrawPieceMoveThreadS extends DrawPieceMoveThread {
 		ActionMsg actMsg = Game.actMovList.elementAt(Game.actMovList.size() - 1);
 		finalX = actMsg.fromX;
 		finalY = actMsg.fromY;
-		for (int i = 0; i < Game.actMovList.size(); i++) {
+		for (int i = Game.actMovList.size() - 1; i >= 0; i--) {
 
 			ActionMsg act = Game.actMovList.elementAt(i);
 			int[] m = new int[4];

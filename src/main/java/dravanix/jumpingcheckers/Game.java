@@ -1007,9 +1007,9 @@ public class Game extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		if (loser != 0 && !running && playViewable == true) {
-			// position is shared with the replay, so after a finished game the board saved is the
-			// copy made in stop().
-			position = replayObj.backupBoard;
+			// position is shared with the replay, so after a finished game the board saved is a
+			// copy of the one made in stop(); the replay then steps on that copy, not the backup.
+			position = Engine.copy_board(replayObj.backupBoard);
 		}
 		// Save the current puzzle
 		getPreferences(MODE_PRIVATE).edit()
@@ -1271,8 +1271,8 @@ public class Game extends Activity implements View.OnClickListener {
 				if (pausePressed) {
 					pausePressed = false;
 					rePlayStepForward();
-				}
-				rePlayStepForward();
+				} else
+					rePlayStepForward();
 				lastBackClick = false;
 				replayObj.stopStepBackward = false;
 				setPlaySymbol(playView);

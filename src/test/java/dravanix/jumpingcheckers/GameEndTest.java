@@ -79,6 +79,32 @@ public class GameEndTest extends GameTestBase {
     }
 
     @Test
+    public void lastMoveAfterAStepBackIsUndoneNewestHopFirst() throws InterruptedException {
+        playToTheEnd();
+        game.findViewById(R.id.stepback_button).performClick();
+        float boxY = board.pRectBy + CheckerBoard.height / 2;
+        touch(MotionEvent.ACTION_DOWN, x(0), boxY);
+        touch(MotionEvent.ACTION_UP, x(0), boxY);
+        int[][] pieces = nearTheEnd();
+        pieces[3][2] = Game.EMPTY;
+        pieces[5][4] = Game.BLACK;
+        pieces[4][3] = Game.WHITE;
+        setPosition(pieces);
+        move(0, 5, 1, 6);
+        tap(5, 4);
+        move(3, 2, 1, 0);
+        assertFalse(Game.running);
+        touch(MotionEvent.ACTION_DOWN, x(7), y(8) + board.headerHeight);
+        touch(MotionEvent.ACTION_UP, x(7), y(8) + board.headerHeight);
+        while (!CheckerBoardS.drawPMT.notReady) {
+            Thread.sleep(10);
+        }
+        // the double jump is played backwards and ends where it began
+        assertEquals(x(5), CheckerBoard.pmp[0], 1f);
+        assertEquals(y(4), CheckerBoard.pmp[1], 1f);
+    }
+
+    @Test
     public void finishedGameContinuesFinished() {
         playToTheEnd();
         int[][] end = Engine.copy_board(game.position);

@@ -3,9 +3,11 @@ package dravanix.jumpingcheckers;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +106,20 @@ public class GamePlayTest extends GameTestBase {
         assertEquals(x(2), CheckerBoard.pmp[0], 1f);
         assertEquals(y(5), CheckerBoard.pmp[1], 1f);
         assertArrayEquals(after, game.position);
+        // the next turn is recorded on its own, once
+        move(0, 1, 1, 2);
+        assertEquals(1, Game.cActMovList.size());
+    }
+
+    @Test
+    public void recreatedGameAnimatesOnItsNewBoard() {
+        startGame(2);
+        showSurface();
+        controller.recreate();
+        game = controller.get();
+        board = (CheckerBoardS) ((FrameLayout) game.findViewById(R.id.subLayout)).getChildAt(0);
+        showSurface();
+        assertSame(board, CheckerBoardS.drawPMT.board);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -58,8 +57,7 @@ public class GameEndTest extends GameTestBase {
     public void playAgainBoxStartsANewGame() {
         playToTheEnd();
         float boxY = board.pRectBy + CheckerBoard.height / 2;
-        touch(MotionEvent.ACTION_DOWN, x(0), boxY);
-        touch(MotionEvent.ACTION_UP, x(0), boxY);
+        press(x(0), boxY);
         assertTrue(Game.running);
         assertArrayEquals(RulesTest.startBoard(), game.position);
         assertEquals(0, Game.actMsgList.size());
@@ -83,8 +81,7 @@ public class GameEndTest extends GameTestBase {
         playToTheEnd();
         game.findViewById(R.id.stepback_button).performClick();
         float boxY = board.pRectBy + CheckerBoard.height / 2;
-        touch(MotionEvent.ACTION_DOWN, x(0), boxY);
-        touch(MotionEvent.ACTION_UP, x(0), boxY);
+        press(x(0), boxY);
         int[][] pieces = nearTheEnd();
         pieces[3][2] = Game.EMPTY;
         pieces[5][4] = Game.BLACK;
@@ -94,8 +91,7 @@ public class GameEndTest extends GameTestBase {
         tap(5, 4);
         move(3, 2, 1, 0);
         assertFalse(Game.running);
-        touch(MotionEvent.ACTION_DOWN, x(7), y(8) + board.headerHeight);
-        touch(MotionEvent.ACTION_UP, x(7), y(8) + board.headerHeight);
+        press(x(7), y(8) + board.headerHeight);
         while (!CheckerBoardS.drawPMT.notReady) {
             Thread.sleep(10);
         }

@@ -95,8 +95,7 @@ public class GamePlayTest extends GameTestBase {
         showSurface();
         move(1, 6, 2, 5);
         int[][] after = Engine.copy_board(game.position);
-        touch(MotionEvent.ACTION_DOWN, x(7), y(8) + board.headerHeight);
-        touch(MotionEvent.ACTION_UP, x(7), y(8) + board.headerHeight);
+        press(x(7), y(8) + board.headerHeight);
         assertFalse(CheckerBoardS.drawPMT.notReady);
         while (!CheckerBoardS.drawPMT.notReady) {
             Thread.sleep(10);

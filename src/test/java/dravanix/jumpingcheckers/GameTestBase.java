@@ -99,10 +99,15 @@ public abstract class GameTestBase {
         event.recycle();
     }
 
+    /** Puts a finger down on the board at x, y and lifts it there. */
+    void press(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
     /** Taps the square in column i, row j as the screen shows it. */
     void tap(int i, int j) {
-        touch(MotionEvent.ACTION_DOWN, x(i), y(j));
-        touch(MotionEvent.ACTION_UP, x(i), y(j));
+        press(x(i), y(j));
     }
 
     /** Taps a piece, then its target. */

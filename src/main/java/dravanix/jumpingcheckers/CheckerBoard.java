@@ -414,11 +414,11 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 		if (Game.reverseWhite == 0 || 			// standard play
 				(Game.numPlayer == 1 && 
 				Game.reverseWhite == 1 && 
-				Game.player1Color == 2)) {	
+				Game.player1Color == Game.BLACK)) {	
 			xy[0] = end_i * width + width / 2;	
 			xy[1] = (float) Math.floor(end_j * height + height / 2);
 		} else if (Game.numPlayer == 2 &&  
-				Game.toMove == 2) {												
+				Game.toMove == Game.BLACK) {												
 			xy[0] = end_i * width + width / 2;	
 			xy[1] = (float) Math.floor(end_j * height + height / 2);
 		} else {								
@@ -446,12 +446,12 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 			checkXYreverse(x,y,ij);
 			x = ij[0];
 			y = ij[1];
-			if (Game.toMove == 2) {
+			if (Game.toMove == Game.BLACK) {
 				result = Move.IsMoveLegal(game.position, start_i,
-						start_j, x, y, 2);
+						start_j, x, y, Game.BLACK);
 			} else {
 				result = Move.IsMoveLegal(game.position, start_i,
-						start_j, x, y, 1);
+						start_j, x, y, Game.WHITE);
 			}
 			if (result != 2) {								
 				select(x, y);
@@ -580,16 +580,16 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 				if (uFirstMov) {
 					select(i, j);
 				} else {
-					if (Game.toMove == 2) {
+					if (Game.toMove == Game.BLACK) {
 						result = Move.IsMoveLegal(game.position, selX,
-								selY, i, j, 2);
+								selY, i, j, Game.BLACK);
 					} else {
 						result = Move.IsMoveLegal(game.position, selX,
-								selY, i, j, 1);
+								selY, i, j, Game.WHITE);
 					}
-					if ((Game.toMove == 2) 
+					if ((Game.toMove == Game.BLACK) 
 							&& result != 2 ||
-							(Game.toMove == 1) &&
+							(Game.toMove == Game.WHITE) &&
 							result != 2) {
 						select(i, j);	
 						dragFromMovablePiece = true;
@@ -602,10 +602,10 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 
 				// If the touched square holds a piece of the side to move, it is picked up, unless
 				// a capture is in progress; then the jumping piece stays fixed.
-				if ((Game.toMove == 1 
+				if ((Game.toMove == Game.WHITE 
 						&& Move.color(game.position[selX][selY]) 
-						== 1 || (Game.toMove == 2 && 
-						Move.color(game.position[selX][selY]) == 2))) {
+						== Game.WHITE || (Game.toMove == Game.BLACK && 
+						Move.color(game.position[selX][selY]) == Game.BLACK))) {
 					if (!incomplete) {
 						highlight = true;
 						lastHighlight = highlight;
@@ -794,7 +794,7 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 			if (!game.playViewable) {
 				actMsg = Game.getActMsg(Game.actMsgList.size() - i);
 				String str = actMsg.getActMsg();
-				if (Move.color(actMsg.who) == 2) {
+				if (Move.color(actMsg.who) == Game.BLACK) {
 					msg = msgBlack;
 				} else {
 					msg = msgWhite;
@@ -806,7 +806,7 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 				if ((game.replayObj.displayIndex + 1 - i) > -1) {
 					actMsg = Game.getActMsg(game.replayObj.displayIndex + 1 - i);
 					String str = actMsg.getActMsg();
-					if (Move.color(actMsg.who) == 2) {
+					if (Move.color(actMsg.who) == Game.BLACK) {
 						msg = msgBlack;
 					} else {
 						msg = msgWhite;
@@ -834,7 +834,7 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 				if (highlight) {
 					int x = 0, y = 0;
 					if (Game.numPlayer > 0) {
-						if (Game.toMove == 1 && 
+						if (Game.toMove == Game.WHITE && 
 								Game.reverseWhite == 1) {
 							x = convertPos(i);
 							y = convertPos(j);
@@ -922,7 +922,7 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 	void drawHeader(int i, int j, Canvas canvas) {
 		if (Game.numPlayer > 0) {
 			if (Game.numPlayer == 1 && Game.reverseWhite == 1 
-					&& Game.player1Color == 1) {
+					&& Game.player1Color == Game.WHITE) {
 				// 72 - i runs 'H' down to 'A' and rows run 8 down to 1, labelling the board as
 				// seen from the flipped side. Letters go in the top band, row numbers at the left
 				// edge.
@@ -936,7 +936,7 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 					canvas.drawText(String.valueOf(rowNum), 1, (float) 
 							(j * height + (height * .18) + headerHeight), rowMsg);
 				}
-			} else if (Game.player1Color == 2 && 
+			} else if (Game.player1Color == Game.BLACK && 
 					Game.reverseWhite == 1 
 					&& Game.numPlayer == 1) {
 				char letters = (char)(i + 65);
@@ -948,7 +948,7 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 					canvas.drawText(String.valueOf(j + 1), 1, (float) 
 							(j * height + (height * .18) + headerHeight), rowMsg);
 				}
-			} else if(Game.toMove == 1 && 
+			} else if(Game.toMove == Game.WHITE && 
 					Game.reverseWhite == 1){
 				char letters = (char)(72 - i);
 				if (j == 0) {
@@ -998,7 +998,7 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 					if (notDragDropPiece(i, j)) {
 						if((Game.numPlayer == 1 && 
 								Game.reverseWhite == 1 
-								&& Game.player1Color == 1)){
+								&& Game.player1Color == Game.WHITE)){
 							x = convertPos(i);
 							y = convertPos(j);
 						} else {
@@ -1126,10 +1126,10 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 	 */
 	void checkXYreverse(int x, int y, int[] ij) {
 		if (Game.numPlayer > 0) {
-			if (Game.toMove == 1 && Game.reverseWhite == 1) {
+			if (Game.toMove == Game.WHITE && Game.reverseWhite == 1) {
 				ij[0] = convertPos(x);
 				ij[1] = convertPos(y);
-			} else if ((Game.player1Color == 1) && Game.toMove == 2 
+			} else if ((Game.player1Color == Game.WHITE) && Game.toMove == Game.BLACK 
 					&& Game.numPlayer == 1 && Game.reverseWhite == 1) {
 				ij[0] =  convertPos(x);
 				ij[1] = convertPos(y);
@@ -1150,17 +1150,17 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 	int[] chkConvertPos(int i,int j) {
 		int[] xy = new int[2];
 		if (Game.numPlayer > 0) {
-			if ((Game.player1Color == 2) && 
+			if ((Game.player1Color == Game.BLACK) && 
 					(Game.reverseWhite == 1) 
 					&& Game.numPlayer == 1){
 				xy[0] = i;
 				xy[1] = j;
-			} else if ((Game.player1Color == 1)
+			} else if ((Game.player1Color == Game.WHITE)
 					&& Game.numPlayer == 1 && 
 					(Game.reverseWhite == 1)){
 				xy[0] = convertPos(i);
 				xy[1] = convertPos(j);
-			} else if(Game.toMove == 1 && 
+			} else if(Game.toMove == Game.WHITE && 
 					Game.reverseWhite == 1){
 				xy[0] = convertPos(i);
 				xy[1] =convertPos(j);

@@ -249,7 +249,7 @@ public class CheckerBoardS extends CheckerBoard {
 
 					txtMsg = actMsgS.getActMsg(actMsg);
 					Paint p;
-					if (Move.color(actMsg.who) == 2) {
+					if (Move.color(actMsg.who) == Game.BLACK) {
 						p = msgBlack;
 					} else {
 						p = msgWhite;
@@ -263,7 +263,7 @@ public class CheckerBoardS extends CheckerBoard {
 						actMsg = Game.getActMsg(game.replayObj.displayIndex + 1 - i);
 						txtMsg = actMsgS.getActMsg(actMsg);
 						Paint p;
-						if (Move.color(actMsg.who) == 2) {
+						if (Move.color(actMsg.who) == Game.BLACK) {
 							p = msgBlack;
 						} else {
 							p = msgWhite;
@@ -294,7 +294,7 @@ public class CheckerBoardS extends CheckerBoard {
 				int x, y;
 				//Board is reversed while red is to move and reverseWhite is set
 				if(Game.numPlayer>0){ 
-					if(Game.toMove == 1 && Game.reverseWhite == 1){
+					if(Game.toMove == Game.WHITE && Game.reverseWhite == 1){
 						x =convertPos(i);
 						y =convertPos(j);
 					}else{
@@ -436,8 +436,8 @@ public class CheckerBoardS extends CheckerBoard {
 						}
 					}
 					
-					// pMoveBy is 2 for drag moves and 1 for tap moves.
-					pMoveBy = 2;
+					// pMoveBy is DRAG for drag moves and TOUCH for tap moves.
+					pMoveBy = DRAG;
 				}
 				else {
 					dragMove = shouldMovePiece(event);
@@ -587,14 +587,14 @@ public class CheckerBoardS extends CheckerBoard {
 				if (uFirstMov) {
 					select(i, j);
 				} else {
-					if(Game.toMove == 2) 
-						chkMove = MoveS.IsMoveLegal(game.position, selX, selY, i, j, 2);
+					if(Game.toMove == Game.BLACK) 
+						chkMove = MoveS.IsMoveLegal(game.position, selX, selY, i, j, Game.BLACK);
 					else
-						chkMove = MoveS.IsMoveLegal(game.position, selX, selY, i, j, 1);
+						chkMove = MoveS.IsMoveLegal(game.position, selX, selY, i, j, Game.WHITE);
 					// A tap on a legal destination from the selection reselects it and allows
 					// dragging. Otherwise dragging is allowed only from the selected square
 					// itself.
-					if((Game.toMove == 2 && chkMove != 2) || (Game.toMove == 1 && chkMove != 2)){
+					if((Game.toMove == Game.BLACK && chkMove != 2) || (Game.toMove == Game.WHITE && chkMove != 2)){
 						select(i, j);
 						dragFromMovablePiece = true;
 					}else{
@@ -604,7 +604,7 @@ public class CheckerBoardS extends CheckerBoard {
 							dragFromMovablePiece = false;
 					}
 				} 
-				if((Game.toMove == 1 && Move.color(game.position[selX][selY]) == 1) || (Game.toMove == 2 && Move.color(game.position[selX][selY]) == 2) ){
+				if((Game.toMove == Game.WHITE && Move.color(game.position[selX][selY]) == Game.WHITE) || (Game.toMove == Game.BLACK && Move.color(game.position[selX][selY]) == Game.BLACK) ){
 					// Mid-chain the moving piece is fixed, so selecting another own piece does not
 					// restart the move.
 					if (!incomplete) {       //We are selecting a piece that will move first
@@ -661,7 +661,7 @@ public class CheckerBoardS extends CheckerBoard {
 								lastHighlight = false;
 								highlight = false;
 								dragDropPiece = 0;
-								pMoveBy = 1;
+								pMoveBy = TOUCH;
 								if(Game.playAnimate > 0){
 									// Pressed move animation
 									animateMove(true);
@@ -694,7 +694,7 @@ public class CheckerBoardS extends CheckerBoard {
 								start_j = selY;
 								dragDropPiece = game.position[selX][selY];
 								dragFromMovablePiece = true;
-								pMoveBy = 1;
+								pMoveBy = TOUCH;
 								if(Game.playAnimate > 0){
 									animateMove(true);
 								}
@@ -738,10 +738,10 @@ public class CheckerBoardS extends CheckerBoard {
 			if(haveJump && Math.abs(i-start_i) == 1)
 				return 2;
 			
-			if(Game.toMove == 2) 
-				chkMove = MoveS.IsMoveLegal(game.position, start_i, start_j, i, j, 2);
+			if(Game.toMove == Game.BLACK) 
+				chkMove = MoveS.IsMoveLegal(game.position, start_i, start_j, i, j, Game.BLACK);
 			else
-				chkMove = MoveS.IsMoveLegal(game.position, start_i, start_j, i, j, 1);
+				chkMove = MoveS.IsMoveLegal(game.position, start_i, start_j, i, j, Game.WHITE);
 			if(chkMove != 2){
 				select(i, j);
 				end_i = selX;    //This is the sq. we are moving to
@@ -786,7 +786,7 @@ public class CheckerBoardS extends CheckerBoard {
 						game.switch_toMove();
 					}
 					dragFromMovablePiece = false;
-					pMoveBy = 2;
+					pMoveBy = DRAG;
 					break;
 				case 3: 
 					incomplete = true;
@@ -795,7 +795,7 @@ public class CheckerBoardS extends CheckerBoard {
 					highlight = true;
 					start_i = selX;    //Move to the next/new location
 					start_j = selY;
-					pMoveBy = 2;
+					pMoveBy = DRAG;
 					break;
 			}
 
@@ -826,7 +826,7 @@ public class CheckerBoardS extends CheckerBoard {
 					if(notDragDropPiece(i, j)){
 						// Single-player games with reverseWhite set and player1Color 1 are always
 						// drawn flipped; other cases go through chkConvertPos.
-						if(Game.numPlayer == 1 && Game.reverseWhite == 1 && Game.player1Color == 1){
+						if(Game.numPlayer == 1 && Game.reverseWhite == 1 && Game.player1Color == Game.WHITE){
 							x =convertPos(i);
 							y =convertPos(j);
 						}else{

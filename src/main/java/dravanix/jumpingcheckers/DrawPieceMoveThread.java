@@ -106,7 +106,7 @@ public class DrawPieceMoveThread extends Thread {
 			int[] xy;
 			// With this flag combination each coordinate is converted on its own; otherwise the
 			// (x,y) pair is converted together.
-			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==1)
+			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==Game.WHITE)
 			{
 				m[0] = board.convertPos(act.toX);
 				m[1] = board.convertPos(act.toY);
@@ -150,7 +150,7 @@ public class DrawPieceMoveThread extends Thread {
 				m[2]=act.fromX;
 				m[3]=act.fromY;
 				this.setBetweenPoint(m,act.who);
-				if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==1)
+				if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==Game.WHITE)
 					xy=new int[]{board.convertPos(m[0]),board.convertPos(m[1])};
 				else
 					xy = board.chkConvertPos(m[0],m[1]);
@@ -163,7 +163,7 @@ public class DrawPieceMoveThread extends Thread {
 				}
 
 			}
-			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==1)
+			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==Game.WHITE)
 				xy=new int[]{board.convertPos(endX),board.convertPos(endY)};
 			else
 				xy=board.chkConvertPos(endX,endY);
@@ -187,7 +187,7 @@ public class DrawPieceMoveThread extends Thread {
 			int[] m;
  
 			// A capture animation is queued on every hop's prey square before any movement starts.
-			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==1)
+			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==Game.WHITE)
 			{
 				m = new int[2];
 				m[0]=	board.convertPos(act.preyX);
@@ -206,7 +206,7 @@ public class DrawPieceMoveThread extends Thread {
 			ActionMsg act = Game.actMovList.elementAt(n);
 			int[] m = new int[4];
 			int[] xy;
-			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==1)
+			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==Game.WHITE)
 			{
 				m[0] = board.convertPos(act.fromX);
 				m[1] = board.convertPos(act.fromY);
@@ -256,7 +256,7 @@ public class DrawPieceMoveThread extends Thread {
 				m[2]=act.toX;
 				m[3]=act.toY;
 				this.setBetweenPoint(m,act.who);
-				if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==1)
+				if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==Game.WHITE)
 					xy=new int[]{board.convertPos(m[0]),board.convertPos(m[1])};
 				else
 					xy = board.chkConvertPos(m[0],m[1]);
@@ -268,7 +268,7 @@ public class DrawPieceMoveThread extends Thread {
 				} catch (InterruptedException e) {
 				}
 			}
-			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==1)
+			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==Game.WHITE)
 			{
 				xy = new int[2];
 				xy[0]=	board.convertPos(endX);

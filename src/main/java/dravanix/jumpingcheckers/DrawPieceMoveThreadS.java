@@ -59,7 +59,7 @@ public class DrawPieceMoveThreadS extends DrawPieceMoveThread {
 			ActionMsg act = Game.actMovList.elementAt(i);
 			int[] m = new int[4];
 			int[] xy;
-			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==1)
+			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==Game.WHITE)
 			{
 				m[0] = board.convertPos(act.toX);
 				m[1] = board.convertPos(act.toY);
@@ -101,7 +101,7 @@ public class DrawPieceMoveThreadS extends DrawPieceMoveThread {
 				m[2]=act.fromX;
 				m[3]=act.fromY;
 				this.setBetweenPoint(m,act.who);
-				if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==1)
+				if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==Game.WHITE)
 					xy=new int[]{board.convertPos(m[0]),board.convertPos(m[1])};
 				else
 					xy = board.chkConvertPos(m[0],m[1]);
@@ -114,7 +114,7 @@ public class DrawPieceMoveThreadS extends DrawPieceMoveThread {
 				}
 
 			}
-			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==1)
+			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==Game.WHITE)
 				xy=new int[]{board.convertPos(endX),board.convertPos(endY)};
 			else
 				xy=board.chkConvertPos(endX,endY);
@@ -137,7 +137,7 @@ public class DrawPieceMoveThreadS extends DrawPieceMoveThread {
 			ActionMsg act = Game.actMovList.elementAt(n);
 			int[] m = new int[4];
 			int[] xy;
-			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==1)
+			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==Game.WHITE)
 			{
 				m[0] = board.convertPos(act.fromX);
 				m[1] = board.convertPos(act.fromY);
@@ -179,7 +179,7 @@ public class DrawPieceMoveThreadS extends DrawPieceMoveThread {
 				m[2]=act.toX;
 				m[3]=act.toY;
 				this.setBetweenPoint(m,act.who);
-				if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==1)
+				if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==Game.WHITE)
 					xy=new int[]{board.convertPos(m[0]),board.convertPos(m[1])};
 				else
 					xy = board.chkConvertPos(m[0],m[1]);
@@ -192,7 +192,7 @@ public class DrawPieceMoveThreadS extends DrawPieceMoveThread {
 				}
 			}
 			// Snaps to the destination centre once the stepping ends.
-			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==1)
+			if( Game.numPlayer==1 && Game.reverseWhite==1 && Game.player1Color==Game.WHITE)
 				xy=new int[]{board.convertPos(endX),board.convertPos(endY)};
 			else
 				xy=board.chkConvertPos(endX,endY);

@@ -285,7 +285,7 @@ public class Game extends Activity implements View.OnClickListener {
 				start();
 				updateMoveLabel();
 				break;
-			case -1: // continue match
+			case NPLAYER_CONTINUE: // continue match
 				position = fromPuzzleString(puz);
 				toMove = fromPuzzle(puz, "toMove");
 				loser = fromPuzzle(puz, "loser");
@@ -728,7 +728,7 @@ public class Game extends Activity implements View.OnClickListener {
 				&& ((numPlayer == 1 && player1Color == BLACK) || numPlayer == 0)) {
 			toMove = WHITE;
 			updateMoveLabel();
-			// A completed fill ends the game: white moving makes black the loser (2).
+			// A completed fill ends the game: white moving makes black the loser.
 			if (chkAlmostWin(toMove, result)) {
 				if (playAnimate > 0)
 					waitAnimate();
@@ -747,7 +747,7 @@ public class Game extends Activity implements View.OnClickListener {
 					position[result[0]][result[1]] = tmpPos;
 				}
 				MoveS.move_board(position, result);
-				loser = 2;
+				loser = BLACK;
 			} else {
 
 				if (moveByFormula) {
@@ -804,7 +804,7 @@ public class Game extends Activity implements View.OnClickListener {
 					position[result[0]][result[1]] = tmpPos;
 				}
 				MoveS.move_board(position, result);
-				loser = 1;
+				loser = WHITE;
 			} else {
 
 				if (moveByFormula) {

@@ -103,8 +103,8 @@ public class JumpingCheckersActivity extends Activity implements View.OnClickLis
     public void onClick(View v) {
         switch(v.getId()) {        
         case R.id.continue_button:           
-            // The extra is -1 for Continue and 1 or 2 for the player buttons.
-            startGame(-1);
+            // The extra is NPLAYER_CONTINUE for Continue and 1 or 2 for the player buttons.
+            startGame(Game.NPLAYER_CONTINUE);
             break;
         case R.id.player1_button:           
             startGame(1);
@@ -125,8 +125,7 @@ public class JumpingCheckersActivity extends Activity implements View.OnClickLis
 
     private void startGame(int i) {
         Intent intent = new Intent(this, Game.class);
-        // The receiving activity must read the value under exactly this key.
-        intent.putExtra("dravanix.jumpingchecker.difficulty", i);
+        intent.putExtra(Game.KEY_DIFFICULTY, i);
         startActivity(intent);
     }
 
@@ -176,11 +175,11 @@ public class JumpingCheckersActivity extends Activity implements View.OnClickLis
                 // colour. List item 0 means colour 2 and item 1 means colour 1.
                 changePlayer1Color(i);
 
-                if (Game.player1Color == 2) {
-                    Game.compColor = 1;
+                if (Game.player1Color == Game.BLACK) {
+                    Game.compColor = Game.WHITE;
                 }
                 else {
-                    Game.compColor = 2;
+                    Game.compColor = Game.BLACK;
                 }
 
             }
@@ -191,10 +190,10 @@ public class JumpingCheckersActivity extends Activity implements View.OnClickLis
     private void changePlayer1Color(int i) {
         switch (i) {
         case 0:
-            Game.player1Color = 2;
+            Game.player1Color = Game.BLACK;
             break;
         case 1:
-            Game.player1Color = 1;
+            Game.player1Color = Game.WHITE;
             break;
         }
     }

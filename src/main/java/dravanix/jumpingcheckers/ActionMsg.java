@@ -16,7 +16,7 @@ public  class ActionMsg {
 
     public boolean bKing;
 
-    public void ActionMsg(){
+    public ActionMsg(){
         prey=0;
         preyX=0;
         preyY=0;

@@ -318,7 +318,7 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 							ox = (int) (event.getX() / width);
 							oy = (int) (event.getY() / height);
 						} else {// in same place check how long
-							difftime = (long) (System.nanoTime() - time) / 1000000;
+							difftime = (System.nanoTime() - time) / 1000000;
 							if (difftime >= 333) {
 								int result = doDropAction(event);
 								float[] xy;
@@ -1002,8 +1002,7 @@ public class CheckerBoard extends SurfaceView implements SurfaceHolder.Callback 
 							x = convertPos(i);
 							y = convertPos(j);
 						} else {
-							int[] xy = new int[2];
-							xy = chkConvertPos(i,j);
+							int[] xy = chkConvertPos(i,j);
 							x = xy[0];
 							y = xy[1];
 						}

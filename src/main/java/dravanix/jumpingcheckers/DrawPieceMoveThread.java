@@ -197,9 +197,9 @@ public class DrawPieceMoveThread extends Thread {
 				m = board.chkConvertPos(act.preyX, act.preyY);
 			}
 			// Falls back to the Game dimensions while the CheckerBoard ones are still zero.
-			float ww=CheckerBoard.height>0?CheckerBoard.height:Game.height/10f;
-			float hh=CheckerBoard.width>0?CheckerBoard.width:Game.width/8f;
-			CapturePieceAni c = new CapturePieceAni(m[0], m[1], act.prey, hh,ww);			
+			float hh=CheckerBoard.height>0?CheckerBoard.height:Game.height/10f;
+			float ww=CheckerBoard.width>0?CheckerBoard.width:Game.width/8f;
+			CapturePieceAni c = new CapturePieceAni(m[0], m[1], act.prey, ww,hh);			
 			Game.cpAniList.addElement(c);
 		}
 		for (int n = 0; n < Game.actMovList.size(); n++) {

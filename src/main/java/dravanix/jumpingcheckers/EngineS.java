@@ -1,6 +1,5 @@
 package dravanix.jumpingcheckers;
 
-import java.lang.reflect.Array;
 import java.util.Vector;
 
 public class EngineS extends Engine {
@@ -87,8 +86,7 @@ public class EngineS extends Engine {
       int the_score;
       int [] best_move = new int[4];
                         
-      int[] dimensions = { 8, 8 };
-      int[][] scrachboard = (int[][]) Array.newInstance(int.class, dimensions);
+      int[][] scrachboard = new int[8][8];
             
       moves_list = new Vector<Integer>();
       // Lets other threads run between nodes of a long search.

@@ -928,9 +928,7 @@ public class Game extends Activity implements View.OnClickListener {
 	}
 
 	private static String fromPuzzleActionMsgList(String text) {
-		String gameString;
-		gameString = text.substring(40);
-		return gameString;
+		return text.substring(40);
 	}
 
 	/**

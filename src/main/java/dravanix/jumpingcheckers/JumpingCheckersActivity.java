@@ -41,8 +41,8 @@ public class JumpingCheckersActivity extends Activity implements View.OnClickLis
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
-            TextView text1 = (TextView) findViewById(R.id.mainTitle);
-            text1.setText(text1.getText() + " " + version);
+            TextView mainTitle = (TextView) findViewById(R.id.mainTitle);
+            mainTitle.setText(mainTitle.getText() + " " + version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }    
